@@ -31,7 +31,8 @@ final class Host {
 
     /** Loads the mod, with these lines as its config file written beforehand (none: no file). */
     static Minecraft load(String... configLines) throws Exception {
-        Path dir = Files.createTempDirectory("horizoncompass");
+        Files.createDirectories(Path.of("target"));
+        Path dir = Files.createTempDirectory(Path.of("target"), "game");
         if (configLines.length > 0) {
             Files.createDirectories(dir.resolve("config"));
             Files.write(dir.resolve("config/horizoncompass-client.toml"), List.of(configLines));
