@@ -130,12 +130,14 @@ public class ModConfigSpec {
             super(path, defaultValue, comment, raw -> parse(defaultValue.getDeclaringClass(), raw));
         }
 
+        /** As NeoForge does, an enum's name is taken in any case. */
         private static <E extends Enum<E>> E parse(Class<E> type, Object raw) {
-            try {
-                return raw instanceof String s ? Enum.valueOf(type, s) : null;
-            } catch (IllegalArgumentException unknownName) {
-                return null;
+            for (E constant : type.getEnumConstants()) {
+                if (raw instanceof String s && constant.name().equalsIgnoreCase(s)) {
+                    return constant;
+                }
             }
+            return null;
         }
     }
 
