@@ -4,6 +4,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -108,7 +109,7 @@ final class StyleManager {
             try {
                 Matcher m = STYLE_LINE.matcher(Files.readString(file));
                 if (m.find()) {
-                    return CompassStyle.valueOf(m.group(1));
+                    return CompassStyle.valueOf(m.group(1).toUpperCase(Locale.ROOT));
                 }
             } catch (Exception ignored) {
                 /* fall through to the default */

@@ -18,7 +18,8 @@ import org.junit.jupiter.api.Test;
 class StyleTest {
     @Test
     void styleFromTheConfigFileSelectsThePacksAndAChangeWaitsForTheConfigScreens() throws Exception {
-        Minecraft mc = Host.load("[appearance]", "style = \"ABYSS\"");
+        // NeoForge reads an enum's name in any case: so does the start-up read of the file
+        Minecraft mc = Host.load("[appearance]", "style = \"Abyss\"");
         assertEquals(CompassStyle.ABYSS, StyleManager.current());
         assertEquals(List.of("mod_resources", OBSIDIAN_PACK, ABYSS_PACK), mc.getResourcePackRepository().getSelectedIds());
         assertTrue(ScreenEffects.abyssHotbar());
