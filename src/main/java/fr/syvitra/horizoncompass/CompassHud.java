@@ -222,7 +222,7 @@ public final class CompassHud implements LayeredDraw.Layer {
       double distance = Math.sqrt(horizontal * horizontal + dy * dy);
       if (maxDistance > 0 && m.kind() != CompassMarker.Kind.DEATH && distance > maxDistance) continue;
       // direction in the yaw coordinate system (0 = south, clockwise)
-      float targetYaw = (float) (Mth.atan2(dz, dx) * 57.2957763671875) - 90.0f;
+      float targetYaw = (float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90.0f;
       float rel = Mth.wrapDegrees(targetYaw - f.yaw);
       if (Math.abs(rel) > f.halfFov) continue;
       float x = f.center + rel * f.pxPerDeg;

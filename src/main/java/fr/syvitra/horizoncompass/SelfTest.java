@@ -330,7 +330,7 @@ final class SelfTest {
     private static void lookAt(LocalPlayer player, BlockPos target) {
         double dx = target.getX() + 0.5 - player.getX();
         double dz = target.getZ() + 0.5 - player.getZ();
-        float yaw = Mth.wrapDegrees((float) (Mth.atan2(dz, dx) * 57.295776F) - 90f);
+        float yaw = Mth.wrapDegrees((float) (Mth.atan2(dz, dx) * Mth.RAD_TO_DEG) - 90f);
         player.setYRot(yaw);
         player.yRotO = yaw;
         player.setXRot(5f);
