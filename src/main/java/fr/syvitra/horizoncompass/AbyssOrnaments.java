@@ -38,10 +38,10 @@ final class AbyssOrnaments {
         // Vertical middle of the hotbar.
         int middle = g.guiHeight() - 11;
         AbyssTheme.beginBlits(g);
-        AbyssTheme.piece(g, AbyssTheme.END_CAP, 0, left - 6 - 44, middle - 24);
+        AbyssTheme.piece(g, AbyssTheme.END_CAP, 0, left - 6 - AbyssTheme.CAP_ANCHOR_X, middle - AbyssTheme.CAP_ANCHOR_Y);
         AbyssTheme.pieceAt(g, AbyssTheme.END_CAP[0], AbyssTheme.END_CAP_RIGHT_Y,
                 AbyssTheme.END_CAP[2], AbyssTheme.END_CAP[3],
-                right + 6 - (AbyssTheme.END_CAP[2] - AbyssTheme.CAP_ANCHOR_X), middle - 24);
+                right + 6 - (AbyssTheme.END_CAP[2] - AbyssTheme.CAP_ANCHOR_X), middle - AbyssTheme.CAP_ANCHOR_Y);
         AbyssTheme.endBlits();
 
         if (animate()) {
@@ -74,11 +74,11 @@ final class AbyssOrnaments {
         // End-cap brackets at the sides; crest above and roots below, except in creative.
         AbyssTheme.beginBlits(g);
         if (leftSideFree) {
-            AbyssTheme.piece(g, AbyssTheme.END_CAP, 0, left + inset - 44, capY - 24);
+            AbyssTheme.piece(g, AbyssTheme.END_CAP, 0, left + inset - AbyssTheme.CAP_ANCHOR_X, capY - AbyssTheme.CAP_ANCHOR_Y);
         }
         AbyssTheme.pieceAt(g, AbyssTheme.END_CAP[0], AbyssTheme.END_CAP_RIGHT_Y,
                 AbyssTheme.END_CAP[2], AbyssTheme.END_CAP[3],
-                left + w - inset - (AbyssTheme.END_CAP[2] - AbyssTheme.CAP_ANCHOR_X), capY - 24);
+                left + w - inset - (AbyssTheme.END_CAP[2] - AbyssTheme.CAP_ANCHOR_X), capY - AbyssTheme.CAP_ANCHOR_Y);
         int[] rootsX = new int[]{left + 18, left + w / 2 - AbyssTheme.ROOTS[2] / 2,
                 left + w - 18 - AbyssTheme.ROOTS[2]};
         if (!creative) {

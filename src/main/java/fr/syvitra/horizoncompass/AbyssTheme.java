@@ -80,8 +80,8 @@ final class AbyssTheme implements CompassTheme {
     public void drawBody(GuiGraphics g, CompassHud.Frame f) {
         // Dark vertical gradient over the strip.
         float opacity = CompassConfig.OPACITY.get().floatValue();
-        for (int y = 0; y < 13; y++) {
-            int c = Colors.withAlpha(Colors.lerp(BAND_TOP, BAND_BOTTOM, y / 12f), opacity);
+        for (int y = 0; y < CompassHud.BAR_HEIGHT; y++) {
+            int c = Colors.withAlpha(Colors.lerp(BAND_TOP, BAND_BOTTOM, y / (CompassHud.BAR_HEIGHT - 1f)), opacity);
             CompassHud.quad(g, f.left, f.top + y, f.right, f.top + y + 1, c, c);
         }
         if (f.animate) drawWisps(g, f);

@@ -218,7 +218,7 @@ final class ArcaneFrame {
     }
 
     private static float originY(CompassHud.Frame f) {
-        return f.top - 5;
+        return f.top - frameAbove();
     }
 
     /** Closed silhouette of the compass body. */
@@ -359,7 +359,7 @@ final class ArcaneFrame {
         }
 
         // Dotted gold thread from under the compass down to the plate.
-        for (int y = f.bottom + 2 + 4; y < y0; y++) {
+        for (int y = f.bottom + 2 + PENDANT; y < y0; y++) {
             int c = y % 2 == 0 ? GOLD_LIGHT : GOLD_DARK;
             CompassHud.quad(g, f.cx, y, f.cx + 1, y + 1, c, c);
         }

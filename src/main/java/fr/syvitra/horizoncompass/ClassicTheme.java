@@ -75,7 +75,7 @@ final class ClassicTheme implements CompassTheme {
 
     /** Solid color in the middle, faded out at both sides. */
     private static void fadedStrip(GuiGraphics g, CompassHud.Frame f, float y0, float y1, int color) {
-        float fadeWidth = f.half * 0.34f;
+        float fadeWidth = f.half * CompassHud.EDGE_FADE;
 
         for (int i = 0; i < FADE_STEPS; i++) {
             float xa = f.left + fadeWidth * i / FADE_STEPS;

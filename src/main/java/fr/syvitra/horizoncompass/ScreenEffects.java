@@ -139,8 +139,9 @@ final class ScreenEffects {
             float sparkle = 0.65f + 0.35f * (float) Math.sin(t * 5 + i * 1.3);
             float a = seen * sparkle * 0.6f;
             boolean warm = ArcaneFrame.hash01(i, slot + 3L) < 0.3f;
-            int core = soul ? (warm ? 0xFFE29CFF : 0xFF96FFEE) : (warm ? 0xFFF0D490 : 0xFFDEC4FF);
-            int halo = soul ? (warm ? 0xFFA63EE2 : 0xFF28C4CE) : (warm ? 0xFFC9A55A : 0xFFA36CF0);
+            int core = soul ? (warm ? AbyssTheme.ICHOR_LIGHT : AbyssTheme.SOUL_LIGHT)
+                    : (warm ? ArcaneFrame.GOLD_LIGHT : ArcaneFrame.AMETHYST_LIGHT);
+            int halo = soul ? (warm ? AbyssTheme.ICHOR : AbyssTheme.SOUL) : (warm ? ArcaneFrame.GOLD : ArcaneFrame.AMETHYST);
             ArcaneFrame.drawMote(g, x, y, a, core, halo);
         }
     }
@@ -166,7 +167,7 @@ final class ScreenEffects {
             // The motes over the player model, and the glint traveling the divider.
             if (animate()) {
                 drawRisingMotes(g, l + 28, top + 12, 46, 62, t, 7, 4.5, inventorySource == Source.ABYSS);
-                dividerGlint(g, l, top, t, inventorySource == Source.ABYSS ? 0xFF96FFEE : 0xFFFFF6D6);
+                dividerGlint(g, l, top, t, inventorySource == Source.ABYSS ? AbyssTheme.SOUL_LIGHT : ArcaneFrame.GLINT);
             }
             g.flush();
         } else if (event.getContainerScreen() instanceof final CreativeModeInventoryScreen screen
@@ -184,7 +185,7 @@ final class ScreenEffects {
     private static void pulseGems(GuiGraphics g, int left, int top, int[][] gems, double t) {
         for (int i = 0; i < gems.length; i++) {
             float beat = 0.5f + 0.5f * (float) Math.sin((t / 2.8 + i * 0.25) * Math.PI * 2);
-            int color = Colors.withAlpha(Colors.lerp(0xFFA36CF0, 0xFFDEC4FF, beat), 0.25f + 0.75f * beat);
+            int color = Colors.withAlpha(Colors.lerp(ArcaneFrame.AMETHYST, ArcaneFrame.AMETHYST_LIGHT, beat), 0.25f + 0.75f * beat);
             int px = left + gems[i][0];
             int py = top + gems[i][1];
             pixel(g, px, py, color);
@@ -233,7 +234,7 @@ final class ScreenEffects {
 
     /** Bone-colored titles on Abyss frames, pale gold ones on Obsidian frames. */
     private static int titleColor(Source source) {
-        return source == Source.ABYSS ? BONE_TEXT : 0xFFF0D490;
+        return source == Source.ABYSS ? BONE_TEXT : ArcaneFrame.GOLD_LIGHT;
     }
 
     /** The creative screen keeps its selected tab in a private field, read here by reflection. */
@@ -266,7 +267,7 @@ final class ScreenEffects {
         } else if (style == CompassStyle.OBSIDIAN) {
             event.setBackgroundStart(0xF21F1829);
             event.setBackgroundEnd(0xF2110D17);
-            event.setBorderStart(0xFFC9A55A);
+            event.setBorderStart(ArcaneFrame.GOLD);
             event.setBorderEnd(0xFF5C4420);
         }
     }
