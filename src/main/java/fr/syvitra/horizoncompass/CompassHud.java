@@ -383,7 +383,7 @@ public final class CompassHud implements LayeredDraw.Layer {
       return Math.round(blocks) + " m";
     }
     double km = blocks / 1000.0;
-    String number = km < 10.0 ? String.format(java.util.Locale.ROOT, "%.1f", km) : String.valueOf(Math.round(km));
+    String number = km < 10.0 ? String.format(Locale.ROOT, "%.1f", km) : String.valueOf(Math.round(km));
     return number.replace(".", I18n.get("format.horizoncompass.decimal_separator")) + " km";
   }
 }

@@ -131,8 +131,7 @@ final class PixelShape {
 
     /** True when the pixel there is closer to the edge than {@code r} (or empty). */
     private boolean isOuter(int x, int y, int r) {
-        int o = ring(x, y);
-        return o < r;
+        return ring(x, y) < r;
     }
 
     private static boolean in(boolean[][] m, int x, int y) {

@@ -153,24 +153,24 @@ final class ScreenEffects {
     static void onContainerBackground(ContainerScreenEvent.Render.Background event) {
         GuiGraphics g = event.getGuiGraphics();
         double t = now();
-        if (event.getContainerScreen() instanceof final InventoryScreen screen
+        if (event.getContainerScreen() instanceof InventoryScreen screen
                 && inventorySource != Source.NONE) {
-            int l = screen.getGuiLeft();
+            int left = screen.getGuiLeft();
             int top = screen.getGuiTop();
             // The left side of the window is free only while the recipe book is closed.
             boolean folded = !screen.getRecipeBookComponent().isVisible();
             if (inventorySource == Source.ABYSS) {
                 AbyssOrnaments.renderContainer(g, screen, false, folded);
             } else if (animate()) {
-                pulseGems(g, l, top, INVENTORY_CORNER_GEMS, t);
+                pulseGems(g, left, top, INVENTORY_CORNER_GEMS, t);
             }
             // The motes over the player model, and the glint traveling the divider.
             if (animate()) {
-                drawRisingMotes(g, l + 28, top + 12, 46, 62, t, 7, 4.5, inventorySource == Source.ABYSS);
-                dividerGlint(g, l, top, t, inventorySource == Source.ABYSS ? AbyssTheme.SOUL_LIGHT : ArcaneFrame.GLINT);
+                drawRisingMotes(g, left + 28, top + 12, 46, 62, t, 7, 4.5, inventorySource == Source.ABYSS);
+                dividerGlint(g, left, top, t, inventorySource == Source.ABYSS ? AbyssTheme.SOUL_LIGHT : ArcaneFrame.GLINT);
             }
             g.flush();
-        } else if (event.getContainerScreen() instanceof final CreativeModeInventoryScreen screen
+        } else if (event.getContainerScreen() instanceof CreativeModeInventoryScreen screen
                 && creativeSource != Source.NONE) {
             if (creativeSource == Source.ABYSS) {
                 AbyssOrnaments.renderContainer(g, screen, true, true);
@@ -217,7 +217,7 @@ final class ScreenEffects {
 
     static void onContainerForeground(ContainerScreenEvent.Render.Foreground event) {
         GuiGraphics g = event.getGuiGraphics();
-        if (event.getContainerScreen() instanceof final InventoryScreen screen
+        if (event.getContainerScreen() instanceof InventoryScreen screen
                 && inventorySource != Source.NONE) {
             g.drawString(Minecraft.getInstance().font, screen.getTitle(), TITLE_X, TITLE_Y,
                     titleColor(inventorySource), true);
